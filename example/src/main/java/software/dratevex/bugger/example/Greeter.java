@@ -1,0 +1,5 @@
+package software.dratevex.bugger.example;
+
+public interface Greeter {
+    String greet(String name);
+}
