@@ -140,8 +140,9 @@ import software.dratevex.exceptional.Exceptional;
     }
 
     /* default */ String getBinary() {
-        // The binary name keeps nested types reachable, for example "pkg.Outer$Inner".
-        return processingEnv.getElementUtils().getBinaryName(t).toString();
+        // The generated source names the type, so a nested one is "pkg.Outer.Inner"; its binary
+        // name "pkg.Outer$Inner" does not compile there.
+        return t.getQualifiedName().toString();
     }
 
     /* default */ String interfaces() {

@@ -78,9 +78,10 @@ class DroneGeneratorTest {
                 "Hello", "@Bugger public class Hello implements Greeter {}",
                 "Host", "@Bugger public class Host { public Host(Greeter greeter) {} }",
                 "Later", "@Lazy public class Later {}",
-                "Solo", "@Bugger public enum Solo { ONE }")));
+                "Solo", "@Bugger public enum Solo { ONE }",
+                "Outer", "public class Outer { @Bugger public static class Inner {} }")));
 
-        assertEquals(Set.of("demo.HelloDrone", "demo.HostDrone", "demo.LaterDrone", "demo.SoloDrone"),
+        assertEquals(Set.of("demo.HelloDrone", "demo.HostDrone", "demo.LaterDrone", "demo.SoloDrone", "demo.InnerDrone"),
                 Set.copyOf(Files.readAllLines(dir.resolve("out").resolve(SERVICES))));
         try (URLClassLoader compiled = new URLClassLoader(new URL[] {dir.resolve("out").toUri().toURL()},
                 getClass().getClassLoader())) {
