@@ -22,8 +22,8 @@ public final class UnlabeledImmutableDirectedGraphBuilder {
 
     /** Adds an edge between the nodes carrying these objects, adding those nodes where missing. */
     public UnlabeledImmutableDirectedGraphBuilder connect(final Object from, final Object to) {
-        node(to);
         node(from);
+        node(to);
         edges.get(from).add(to);
         return this;
     }
