@@ -15,16 +15,17 @@ public interface Drone<T> extends Supplier<T> {
 
     default boolean canService(final String clazz) {
 
-        // Matches by substring of canonical names, so a name merely containing the supplied type's
-        // name also matches. Without the annotation only the instance's own class counts; with it,
-        // any listed ancestor of the recorded type does.
-        return  clazz.contains( get().getClass().getCanonicalName() )
+        // Matches by substring of type names, which write a nested type as pkg.Outer$Inner, so a
+        // name merely containing the supplied type's name also matches. Without the annotation
+        // only the instance's own class counts; with it, any listed ancestor of the recorded type
+        // does.
+        return  clazz.contains( get().getClass().getTypeName() )
             ||
                 ( getClass().getAnnotation( ErasedButNotForgotten.class ) != null
                     &&
                   Reflexive.ancestors( getClass ().getAnnotation( ErasedButNotForgotten.class ).value() )
                     .stream()
-                    .anyMatch(p -> clazz.contains( p.getCanonicalName() ))
+                    .anyMatch(p -> clazz.contains( p.getTypeName() ))
                 );
     }
 }

@@ -69,7 +69,7 @@ enum Drones {
 						.filter(r -> Stream.concat(
 								Stream.of(r.getAnnotation(ErasedButNotForgotten.class).value()),
 								Reflexive.ancestors(r.getAnnotation(ErasedButNotForgotten.class).value()).stream())
-								.anyMatch(cz -> cz.getCanonicalName().equals(sought)))
+								.anyMatch(cz -> cz.getTypeName().equals(sought)))
 						.findFirst();
 				
 				if(drone.isEmpty()){

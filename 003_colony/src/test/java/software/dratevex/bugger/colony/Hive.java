@@ -23,3 +23,19 @@ final class Overseer {
 		this.worker = worker;
 	}
 }
+
+final class Nest {
+	interface Egg {}
+
+	@Bugger
+	static final class Larva implements Egg {}
+}
+
+@Bugger
+final class Nurse {
+	final Nest.Egg egg;
+
+	Nurse(final Nest.Egg egg, final Nest.Larva larva) {
+		this.egg = egg;
+	}
+}

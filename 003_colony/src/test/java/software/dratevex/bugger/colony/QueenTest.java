@@ -24,6 +24,7 @@ class QueenTest {
 		final Overseer overseer = Queen.INSTANCE.conscript(Overseer.class);
 		assertInstanceOf(Worker.class, overseer.worker);
 		assertSame(overseer, Queen.INSTANCE.conscript(Overseer.class));
+		assertInstanceOf(Nest.Larva.class, Queen.INSTANCE.conscript(Nurse.class).egg);
 	}
 
 	@Test
