@@ -75,6 +75,10 @@ import software.dratevex.exceptional.Exceptional;
         final StringBuilder builder = new StringBuilder();
         final Types types = processingEnv.getTypeUtils();
         final Element element = types.asElement(ve.asType());
+        if (element == null) {
+            // A primitive has no element.
+            return builder.toString();
+        }
         element.accept(
                 new SimpleElementVisitor14<Void, Void>() {
                     @Override public Void visitType(TypeElement e, Void unused) {

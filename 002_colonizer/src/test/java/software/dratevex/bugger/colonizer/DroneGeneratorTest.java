@@ -106,6 +106,12 @@ class DroneGeneratorTest {
     }
 
     @Test
+    void primitiveParameterStillWritesTheDrone() throws Exception {
+        assertFalse(compile(Map.of("Sized", "@Bugger public class Sized { public Sized(int size) {} }")));
+        assertTrue(Files.readString(dir.resolve("out/demo/SizedDrone.java")).contains("Drone<> d0"));
+    }
+
+    @Test
     void compileWithNothingAnnotatedWritesNoServicesFile() throws Exception {
         assertTrue(compile(Map.of("Plain", "public class Plain {}")));
         assertFalse(Files.exists(dir.resolve("out").resolve(SERVICES)));
