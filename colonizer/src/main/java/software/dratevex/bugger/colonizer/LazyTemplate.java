@@ -22,8 +22,7 @@ final class LazyTemplate
     protected String write() {
         final Mustached mustached = new Mustached("Lazy");
         mustached.substitute("package", packageOf());
-        final String passedParameters = constructorParameters().isEmpty() ? "" : parameters();
-        mustached.substitute("params", passedParameters);
+        mustached.substitute("params", constructorParameters().isEmpty() ? "" : parameters());
         mustached.substitute("typeParameters", typeParameters());
         mustached.substitute("simple", getClassName());
         mustached.substitute("binary", getBinary());

@@ -4,7 +4,6 @@ import java.lang.reflect.Modifier;
 import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.Set;
-import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import software.dratevex.exceptional.Exceptional;
@@ -27,7 +26,7 @@ record Services<T> (Set<Class<? extends T>> implementations){
 				Resource.utf8(Services.class, "/META-INF/services/" + abstraction.getCanonicalName())
 						.read()
 						.stream()
-						.map((Function<String, Class<? extends T>>) s -> Exceptional.yoda(() ->
+						.map(s -> Exceptional.yoda(() ->
 								(Class<? extends T>) Resource.class.getClassLoader().loadClass(s)
 						))
 						.collect(Collectors.toCollection(LinkedHashSet::new)));
