@@ -27,9 +27,7 @@ enum Drones {
 	Drones() {
 		// Drones are built in dependency order, so every drone a constructor needs already exists
 		// in the set when that constructor runs.
-		final Set<Class<?>> found = dependencyOrder(remember());
-		
-		for(final Class<?> one : found){
+		for(final Class<?> one : dependencyOrder(droneClasses())){
 			// Only a public constructor whose parameter types all accept a Drone can be used; a
 			// class with none fails the whole enum's initialisation.
 			final Constructor<?> creator = Arrays.stream(one.getConstructors())
@@ -38,10 +36,7 @@ enum Drones {
 							))
 					.findFirst()
 					.orElseThrow(() -> new FailedBirthException());
-			final Object[] params = paramsFor(creator);
-			final Drone<?> made = Reflexive.makeNew(one, Drone.class, params);
-			
-			drones.add(made);
+			drones.add(Reflexive.makeNew(one, Drone.class, paramsFor(creator)));
 		}
 	}
 	
@@ -49,11 +44,11 @@ enum Drones {
 	 * Each drone class becomes a node with an edge to every drone it depends on, and a post-order
 	 * search then yields dependencies before their dependents.
 	 */
-	static Set<Class<?>> dependencyOrder(final Set<Class<?>> remember){
-		final Set<Class<?>> seen = new LinkedHashSet<>(remember.size());
+	static Set<Class<?>> dependencyOrder(final Set<Class<?>> droneClasses){
+		final Set<Class<?>> seen = new LinkedHashSet<>(droneClasses.size());
 		final UnlabeledImmutableDirectedGraphBuilder builder = new UnlabeledImmutableDirectedGraphBuilder();
 		
-		for(final Class<?> aClass : remember){
+		for(final Class<?> aClass : droneClasses){
 			if(!seen.contains(aClass)){
 				seen.add(aClass);
 				builder.node(aClass);
@@ -65,7 +60,7 @@ enum Drones {
 				// A generic service type is matched by its raw name, so a parameter of
 				// Drone<List<String>> seeks the raw List type.
 				final String sought = t instanceof ParameterizedType tpe ? tpe.getRawType().getTypeName() : t.getTypeName();
-				final Optional<Class<?>> drone = remember.stream()
+				final Optional<Class<?>> drone = droneClasses.stream()
 						.filter(r -> Stream.concat(
 								Stream.of(r.getAnnotation(ErasedButNotForgotten.class).value()),
 								Reflexive.ancestors(r.getAnnotation(ErasedButNotForgotten.class).value()).stream())
@@ -99,7 +94,7 @@ enum Drones {
 		return ordered;
 	}
 	
-	private static Set<Class<?>> remember(){
+	private static Set<Class<?>> droneClasses(){
 		return Services.loadServices(Drone.class).implementations().stream()
 				.sorted(Comparator.comparingInt(c -> c.getDeclaredConstructors()[0].getParameterCount()))
 				.collect(Collectors.toCollection(LinkedHashSet::new));
@@ -112,11 +107,10 @@ enum Drones {
 			final String paramType = one.getGenericParameterTypes()[i].getTypeName();
 			// The first already-built drone that can service the parameter's generic type name is
 			// used, so registration order decides between candidates.
-			final Drone<?> d = drones.stream()
-					.filter(poo -> poo.canService(paramType))
+			result[i] = drones.stream()
+					.filter(drone -> drone.canService(paramType))
 					.findFirst()
 					.orElseThrow(() -> new FailedBirthException());
-			result[i] = d;
 		}
 		return result;
 	}
